@@ -1,0 +1,9 @@
+/*
+ * Small working replacement for Fabric Loader's client entrypoint type.
+ */
+package net.fabricmc.api;
+
+public interface ClientModInitializer {
+
+    void onInitializeClient();
+}
