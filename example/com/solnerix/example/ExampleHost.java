@@ -73,8 +73,8 @@ public final class ExampleHost {
             "regeneration", class_1294.field_5924,
             "hunger", class_1294.field_5903);
 
-    /** A mixin handler and the instance it runs on, null for a static one. */
-    private record Handler(Method method, Object target) {
+    /** A mixin handler, the vanilla method it injects into, and its instance, null for a static one. */
+    private record Handler(String point, Method method, Object target) {
     }
 
     private static final List<Handler> HANDLERS = new ArrayList<>();
@@ -136,7 +136,7 @@ public final class ExampleHost {
                     for (Method method : mixin.getDeclaredMethods()) {
                         if (method.isAnnotationPresent(Inject.class)) {
                             method.setAccessible(true);
-                            HANDLERS.add(new Handler(method, target));
+                            HANDLERS.add(new Handler(method.getAnnotation(Inject.class).method()[0], method, target));
                         }
                     }
                 }
@@ -250,7 +250,7 @@ public final class ExampleHost {
         List<String> cancelled = new ArrayList<>();
         for (Map.Entry<String, String> point : POINTS.entrySet()) {
             for (Handler handler : HANDLERS) {
-                if (!handler.method().getAnnotation(Inject.class).method()[0].equals(point.getKey())) {
+                if (!handler.point().equals(point.getKey())) {
                     continue;
                 }
                 CallbackInfo ci = new CallbackInfo(point.getKey(), true);
