@@ -67,7 +67,7 @@ public final class DamagePopups {
         ACTIVE.add(new Popup(Math.abs(delta), delta > 0f, drift));
 
         // The oldest popups drop first. A maxOnScreen of 0 or less keeps nothing.
-        while (ACTIVE.size() > dn.maxOnScreen) {
+        while (ACTIVE.size() > Math.max(0, dn.maxOnScreen)) {
             ACTIVE.remove(0);
         }
     }

@@ -247,7 +247,7 @@ public final class HeartRenderer {
         double beatAmplitude = beating ? 1.0 + urgency * 1.2 : 0;
         // Dread stacks on top of the heartbeat. It can also start a beat on its own when the
         // heartbeat is off, since the amplitude becomes 1.
-        if (hardcore && healthFraction <= cfg.hardcore.dreadThreshold) {
+        if (dread && healthFraction <= cfg.hardcore.dreadThreshold) {
             beatAmplitude += 1.0;
             beatSpeed += 0.0060;
         }

@@ -48,6 +48,13 @@ class AnimationTest extends ModTest {
         Frame frame = new Frame();
         DamagePopups.render(frame, client, cfg, LEFT, BAR_Y);
         assertEquals(List.of("-3", "-1"), frame.texts);
+
+        cfg.damageNumbers.maxOnScreen = -1;
+        player.health = 10f;
+        DamagePopups.update(player, cfg);
+        Frame none = new Frame();
+        DamagePopups.render(none, client, cfg, LEFT, BAR_Y);
+        assertTrue(none.texts.isEmpty());
     }
 
     @Test
