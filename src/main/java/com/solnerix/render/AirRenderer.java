@@ -13,7 +13,7 @@ import net.minecraft.class_746;
  */
 public final class AirRenderer {
 
-    private static final int ICONS_PER_ROW = 10;
+    static final int ICONS_PER_ROW = 10;
     private static final int ICON_PITCH = 8;
 
     /**

@@ -73,9 +73,8 @@ public final class AnimationState {
 
     private static int bubbleCount(int air, int maxAir) {
         if (maxAir <= 0) return 0;
-        // Must equal ICONS_PER_ROW in AirRenderer so pop indices line up with the drawn bubbles.
-        int icons = 10;
-        return (int) Math.ceil(air * (double) icons / maxAir);
+        // AirRenderer's row length, so pop indices line up with the drawn bubbles.
+        return (int) Math.ceil(air * (double) AirRenderer.ICONS_PER_ROW / maxAir);
     }
 
     public float damageFlash(long durationMs) {

@@ -32,7 +32,7 @@ public final class ExperienceRenderer {
                 int x = centerX - width / 2 + xc.offsetX * scale;
                 // The bar's top sits (24 + 5) × scale above the screen bottom. At scale 1 on a
                 // 240-px-high screen, y = 211.
-                int y = ctx.method_51443() - (BAR_VERTICAL_OFFSET + 5) * scale + xc.offsetY * scale;
+                int y = ctx.method_51443() - (BAR_VERTICAL_OFFSET + BAR_HEIGHT) * scale + xc.offsetY * scale;
 
                 int level = player.field_7520;
                 // Clamped so an out-of-range value can't overdraw the 182-px track.

@@ -202,7 +202,7 @@ public final class HeartRenderer {
             int tierIndex = Math.min(tiers - 1, (int) (atHp / HP_PER_TIER));
             int base = Palette.tier(cfg, tierIndex, hardcore).fill();
             base = Colors.mix(base, tint, tintStrength);
-            base = Colors.mix(base, 0xFFFFFFFF, flash * 0.7f);
+            base = Colors.mix(base, Colors.WHITE, flash * 0.7f);
             ctx.method_25294(x + px, barY, x + px + 1, barY + height, base);
             // A one-pixel bevel keeps it from reading as a flat slab.
             ctx.method_25294(x + px, barY, x + px + 1, barY + scale, Colors.lighten(base, 0.35f));
@@ -365,7 +365,7 @@ public final class HeartRenderer {
         if (flash <= 0f) {
             return colors;
         }
-        return colors.mixToward(0xFFFFFFFF, flash * 0.75f);
+        return colors.mixToward(Colors.WHITE, flash * 0.75f);
     }
 
     private static HudConfig.BarStyle resolveStyle(HudConfig.Health hc, float maxHealth) {

@@ -95,7 +95,7 @@ public final class HungerRenderer {
         // This flash uses a fixed 280 ms and is not configurable, unlike the health flash.
         float flash = anim.foodFlash(280);
         if (flash > 0f) {
-            colors = colors.mixToward(0xFFFFFFFF, flash * 0.55f);
+            colors = colors.mixToward(Colors.WHITE, flash * 0.55f);
         }
 
         // Starving: once saturation is gone the icons jitter, harder the lower the food level.

@@ -102,6 +102,6 @@ public final class Palette {
     }
 
     public static int textColor(HudConfig cfg) {
-        return Colors.parse(cfg.colors.text, 0xFFFFFFFF);
+        return Colors.parse(cfg.colors.text, Colors.WHITE);
     }
 }
