@@ -51,7 +51,7 @@ public final class HeartRenderer {
         HudConfig.BarStyle style = resolveStyle(hc, maxHealth);
 
         if (hc.backdrop) {
-            drawBackdrop(ctx, cfg, x, y, scale, style);
+            drawBackdrop(ctx, cfg, x, y, scale);
         }
 
         // An active effect tints the fill rather than recolouring everything, so a poisoned player still
@@ -351,11 +351,10 @@ public final class HeartRenderer {
 
     // --------------------------------------------------------------- HELPERS
 
-    private static void drawBackdrop(class_332 ctx, HudConfig cfg, int x, int y, int scale,
-                                     HudConfig.BarStyle style) {
+    private static void drawBackdrop(class_332 ctx, HudConfig cfg, int x, int y, int scale) {
         int pad = 2 * scale;
         int width = 81 * scale;
-        int height = (style == HudConfig.BarStyle.BAR ? 9 : 9) * scale;
+        int height = 9 * scale;
         ctx.method_25294(x - pad, y - pad, x + width + pad, y + height + pad,
                  Colors.parse(cfg.colors.backdrop, 0x55000000));
     }
